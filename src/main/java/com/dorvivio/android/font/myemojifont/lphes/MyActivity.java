@@ -93,7 +93,7 @@ public class MyActivity extends AppCompatActivity {
         list.setAdapter(adapter);
         // 12 columns. The span lookup below returns the same 12 so headers fill a whole row.
         GridLayoutManager layoutmgr = new GridLayoutManager(this, 12);
-        layoutmgr.b(1);
+        layoutmgr.setOrientation(1);
         list.setLayoutManager(layoutmgr);
         layoutmgr.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
