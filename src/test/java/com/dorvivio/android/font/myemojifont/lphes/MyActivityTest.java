@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import x.FontServiceHelper;
@@ -31,15 +33,15 @@ public class MyActivityTest {
     }
 
     /** Registers an activity of package pkg that answers the filter. */
-    private static void install(MyActivity activity, String pkg, IntentFilter filter) {
+    private static void install(String pkg, IntentFilter filter) {
         ComponentName component = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(component);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, filter);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 
     private static MyActivity startWithFontChanger() {
-        MyActivity activity = start();
-        install(activity, activity.getString(R.string.pack), new IntentFilter(activity.getString(R.string.action)));
+        Context app = RuntimeEnvironment.getApplication();
+        install(app.getString(R.string.pack), new IntentFilter(app.getString(R.string.action)));
         return start();
     }
 
@@ -96,7 +98,7 @@ public class MyActivityTest {
 
         IntentFilter store = new IntentFilter(Intent.ACTION_VIEW);
         store.addDataScheme("market");
-        install(activity, "com.android.vending", store);
+        install("com.android.vending", store);
         market = MyActivity.createMarketIntent(activity, null);
         assertEquals("market://details?id=" + activity.getPackageName(), market.getDataString());
         assertEquals("com.android.vending", market.getComponent().getPackageName());
