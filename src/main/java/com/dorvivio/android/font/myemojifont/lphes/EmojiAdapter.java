@@ -42,7 +42,7 @@ class EmojiAdapter extends RecyclerView.Adapter<EmojiViewHolder> {
             }
             emojis.add(key);
             // one string-array resource of hex code points per category, with consecutive ids
-            String[] codes = context.getResources().getStringArray(2131361792 + i);
+            String[] codes = context.getResources().getStringArray(R.array.smileys_people + i);
             for(String code : codes){
                 emojis.add(toEmojiString(code));
             }

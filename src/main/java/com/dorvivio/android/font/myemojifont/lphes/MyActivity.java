@@ -83,7 +83,7 @@ public class MyActivity extends AppCompatActivity {
         FontServiceHelper.initialize(false);
         setContentView(R.layout.activity_main);
 
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
@@ -93,7 +93,7 @@ public class MyActivity extends AppCompatActivity {
         list.setAdapter(adapter);
         // 12 columns. The span lookup below returns the same 12 so headers fill a whole row.
         GridLayoutManager layoutmgr = new GridLayoutManager(this, 12);
-        layoutmgr.setOrientation(1);
+        layoutmgr.setOrientation(GridLayoutManager.VERTICAL);
         list.setLayoutManager(layoutmgr);
         layoutmgr.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
