@@ -88,7 +88,7 @@ public class MyActivity extends AppCompatActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         final EmojiAdapter adapter = new EmojiAdapter(this);
         list.setAdapter(adapter);
         // 12 columns. The span lookup below returns the same 12 so headers fill a whole row.
@@ -104,8 +104,8 @@ public class MyActivity extends AppCompatActivity {
             }
         });
 
-        Button btn = (Button) findViewById(R.id.btn);
-        TextView tips = (TextView) findViewById(R.id.tips);
+        Button btn = findViewById(R.id.btn);
+        TextView tips = findViewById(R.id.tips);
 
         // Query only. The button label and tip depend on whether a handler is installed.
         boolean avail = launchEmojiApp(false) > 0;
