@@ -56,8 +56,8 @@ class EmojiAdapter extends RecyclerView.Adapter<EmojiViewHolder> {
     }
 
     @Override
-    public EmojiViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return newHolder(viewGroup, i);
+    public EmojiViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return newHolder(viewGroup, viewType);
     }
 
     @Override

@@ -28,7 +28,7 @@ class EmojiViewHolder extends RecyclerView.ViewHolder {
 
     static Typeface emojiTypeface = null;
 
-    public void setEmoji(final String code) {
-        textView.setText(code);
+    public void setEmoji(final String emoji) {
+        textView.setText(emoji);
     }
 }
